@@ -1,0 +1,8 @@
+package grammar.node;
+
+/**
+ * Abstract states node type; AStatesStage holds one as its child.
+ */
+public abstract class PStates extends Node
+{
+}
