@@ -265,6 +265,8 @@ public class GrammarInspection extends DepthFirstAdapter {
 		State from_state = null;
 		Input on_input = null;
 		Set<State> follow_states = new HashSet<State>();
+		// A transition with nothing between the dashes, e.g. q0-->q1, is an epsilon move.
+		String on_input_name = (on_tinput == null) ? Input.epsilon_string : on_tinput.getText();
 		if(states_exist) {
 			from_state = retrieveState(from_tstate.getText(), false);
 			for(TState follow_tstate : follow_tstates) {
@@ -278,9 +280,9 @@ public class GrammarInspection extends DepthFirstAdapter {
 			}
 		}
 		if(alphabet_exists) {
-			on_input = retrieveInput(on_tinput.getText(), false);
+			on_input = retrieveInput(on_input_name, false);
 		} else {
-			on_input = retrieveInput(on_tinput.getText(), true);
+			on_input = retrieveInput(on_input_name, true);
 		}
 		Map<Input, Set<State>> on_input_map = null;
 		if(transitions.containsKey(from_state)) {
