@@ -22,7 +22,7 @@ public class GrammarTest {
 		return Automaton.readAutomatonFromReader(new StringReader(text), "alt");
 	}
 
-	static Set<State> states(String... names) {
+	public static Set<State> states(String... names) {
 		Set<State> set = new HashSet<State>();
 		for (String name : names) {
 			set.add(new State(name));
