@@ -28,7 +28,6 @@ public class TGPanel extends JPanel {
 	private static final int DOUBLE_RING_TYPE = 5;
 
 	private final GraphEltSet ges = new GraphEltSet();
-	private Node select = null;
 
 	public TGPanel() {
 		setBackground(Color.WHITE);
@@ -41,12 +40,13 @@ public class TGPanel extends JPanel {
 		return ges;
 	}
 
+	/**
+	 * Nothing is drawn as selected.
+	 */
 	public void setSelect(Node node) {
-		select = node;
 	}
 
 	public void clearSelect() {
-		select = null;
 	}
 
 	public void clearAll() {

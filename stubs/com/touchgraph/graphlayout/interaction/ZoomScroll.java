@@ -9,13 +9,11 @@ import com.touchgraph.graphlayout.TGPanel;
 import javax.swing.JScrollBar;
 
 /**
- * Stand-in: keeps the zoom settings; the stand-in panel does not zoom.
+ * Stand-in: the zoom scroll bar, shown but without effect; the stand-in panel does not zoom.
  */
 public class ZoomScroll {
 
 	private final JScrollBar zoomSB = new JScrollBar(JScrollBar.HORIZONTAL, 0, 8, -100, 100);
-	private boolean autoZoom = false;
-	private int autoZoomDelay = 0;
 
 	public ZoomScroll(TGPanel tgPanel) {
 	}
@@ -32,10 +30,8 @@ public class ZoomScroll {
 	}
 
 	public void setAutoZoom(boolean autoZoom) {
-		this.autoZoom = autoZoom;
 	}
 
 	public void setAutoZoomDelay(int autoZoomDelay) {
-		this.autoZoomDelay = autoZoomDelay;
 	}
 }
