@@ -9,17 +9,16 @@ import com.touchgraph.graphlayout.interaction.LocalityScroll;
 import com.touchgraph.graphlayout.interaction.RotateScroll;
 import com.touchgraph.graphlayout.interaction.ZoomScroll;
 
-import java.awt.BorderLayout;
+import java.awt.GridLayout;
 import java.util.Hashtable;
 
-import javax.swing.JComboBox;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollBar;
 
 /**
- * Stand-in: a panel around a TGPanel with its scroll tools. A subclass creates the tools and then
- * calls initialize().
+ * Stand-in: the fields of a panel around a TGPanel with its scroll tools; the subclass creates the
+ * tools and lays the panel out.
  */
 public class GLPanel extends JPanel {
 
@@ -35,18 +34,6 @@ public class GLPanel extends JPanel {
 	protected String localityLabel = "Radius";
 	protected JPopupMenu glPopup;
 
-	public void initialize() {
-		buildPanel();
-		buildLens();
-		tgPanel.setLensSet(tgLensSet);
-		addUIs();
-	}
-
-	public void buildPanel() {
-		setLayout(new BorderLayout());
-		add(buildScrollPanel(), BorderLayout.CENTER);
-	}
-
 	public void buildLens() {
 	}
 
@@ -54,27 +41,13 @@ public class GLPanel extends JPanel {
 	}
 
 	/**
-	 * A choice of the named scroll bars and the chosen one beside it.
+	 * The named scroll bars side by side.
 	 */
 	protected JPanel scrollSelectPanel(String[] labels) {
-		final JPanel panel = new JPanel(new BorderLayout());
-		final JComboBox<String> choice = new JComboBox<String>(labels);
-		choice.addActionListener(e -> {
-			BorderLayout layout = (BorderLayout) panel.getLayout();
-			if(layout.getLayoutComponent(BorderLayout.CENTER) != null) {
-				panel.remove(layout.getLayoutComponent(BorderLayout.CENTER));
-			}
-			panel.add(scrollBarHash.get(choice.getSelectedItem()), BorderLayout.CENTER);
-			panel.revalidate();
-		});
-		panel.add(choice, BorderLayout.WEST);
-		choice.setSelectedIndex(0);
-		return panel;
-	}
-
-	public JPanel buildScrollPanel() {
-		JPanel panel = new JPanel(new BorderLayout());
-		panel.add(tgPanel, BorderLayout.CENTER);
+		JPanel panel = new JPanel(new GridLayout(1, labels.length));
+		for(String label : labels) {
+			panel.add(scrollBarHash.get(label));
+		}
 		return panel;
 	}
 }
