@@ -70,6 +70,10 @@ public class FATEventController extends AbstractGUIEventSource implements
 		PAUSE
 	}
 	
+	/**
+	 * Set from the GUI thread and read and changed by the algorithm thread in display(), so both
+	 * are guarded by this controller.
+	 */
 	private PlayMode mode;
 	/**
 	 * Minimum gap between steps in milliseconds while playing.
@@ -449,23 +453,23 @@ public class FATEventController extends AbstractGUIEventSource implements
 		dest.handleGUIEvent(new UnhighlightInitialStateEvent(event.getSource(), event.equivClassOfInitState));
 	}
 	
-	public void play() {
+	public synchronized void play() {
 		// A step waiting in SLEEP is also released at once, because PLAY passes the next check
 		// without delay and restarts the timer.
 		mode = PlayMode.PLAY;
 	}
 
-	public void pause() {
+	public synchronized void pause() {
 		mode = PlayMode.PAUSE;
 	}
 	
-	public void next() {
+	public synchronized void next() {
 		// Releases exactly one step, whether display() is paused or sleeping, and then pauses
 		// again.
 		mode = PlayMode.ONE;
 	}
 	
-	public void setSleepTime(SleepTime st) {
+	public synchronized void setSleepTime(SleepTime st) {
 		switch (st) {
 		case VSLOW:
 			sleepMs = 3000;
@@ -494,9 +498,10 @@ public class FATEventController extends AbstractGUIEventSource implements
 	/**
 	 * Blocks the calling thread until the current step may be shown, then returns so the caller
 	 * can emit the next batch of GUI events. Every handler calls this between batches, so each
-	 * call marks one visible step.
+	 * call marks one visible step. Waiting releases the lock, so play(), pause() and next() get
+	 * through meanwhile.
 	 */
-	public void display() {
+	public synchronized void display() {
 		loop:
 		while (true) {
 			// PLAY lets the first step through at once and switches to SLEEP. SLEEP then holds
@@ -516,7 +521,7 @@ public class FATEventController extends AbstractGUIEventSource implements
 					// at once and the step passes without sleeping.
 					if (lastEvent+sleepMs > System.currentTimeMillis()) {					
 						try {
-							Thread.currentThread().sleep(50);
+							wait(50);
 						} catch (InterruptedException e) {
 							// An interrupt is only printed and the wait goes on, so interrupting
 							// the thread does not end a pause.
@@ -531,7 +536,7 @@ public class FATEventController extends AbstractGUIEventSource implements
 				// thread other than the one delivering FAT events, or this never returns.
 				case PAUSE:
 					try {
-						Thread.currentThread().sleep(10);
+						wait(10);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}

@@ -219,7 +219,7 @@ public class Automaton extends AbstractFATEventSource
 		{
 			if (final_states_set.isEmpty())
 			{
-				s.append(is_GNBA ? "{}}" : "}");
+				s.append(is_GNBA ? "{} " : "}");
 			}
 			else
 			{
@@ -232,6 +232,11 @@ public class Automaton extends AbstractFATEventSource
 				// the closing brace.
 				s.replace(s.length() - 1, s.length() + 1, (is_GNBA ? "} " : " "));
 			}
+		}
+		// A GNBA without final-state sets gets the space that the replace turns into {}
+		if (finalStates.isEmpty())
+		{
+			s.append(" ");
 		}
 		s.replace(s.length() - 1, s.length() + 1, "}\n");
 		s.append("}\n");
@@ -674,9 +679,9 @@ public class Automaton extends AbstractFATEventSource
 
 
 	/**
-	 * When either side is an ENFA, epsilon is ignored and only the larger alphabet (a2's on a tie)
-	 * is checked against the other; e.g. {a,b,ε} against {a,b} passes. Otherwise the sets must be
-	 * equal.
+	 * When either side is an ENFA, epsilon is ignored and each alphabet is checked against the
+	 * other; e.g. {a,b,ε} against {a,b} passes, {a,ε} against {a,b} does not. Otherwise the sets
+	 * must be equal.
 	 */
 	private boolean hasEqualAlphabet(Automaton a2)
 	{
@@ -685,24 +690,18 @@ public class Automaton extends AbstractFATEventSource
 			|| (a2.getType() == AutomatonType.ENFA))
 		{
 			Set<Input> a2_alphabet = a2.getAlphabet();
-			if (alphabet.size() > a2_alphabet.size())
+			for (Input input : alphabet)
 			{
-				for (Input input : alphabet)
+				if (!a2_alphabet.contains(input) && !input.equals(Input.epsilon))
 				{
-					if (!a2_alphabet.contains(input) && !input.equals(Input.epsilon))
-					{
-						return false;
-					}
+					return false;
 				}
 			}
-			else
+			for (Input input : a2_alphabet)
 			{
-				for (Input input : a2_alphabet)
+				if (!alphabet.contains(input) && !input.equals(Input.epsilon))
 				{
-					if (!alphabet.contains(input) && !input.equals(Input.epsilon))
-					{
-						return false;
-					}
+					return false;
 				}
 			}
 		}
@@ -1302,7 +1301,8 @@ public class Automaton extends AbstractFATEventSource
 		{
 			if (!input.equals(Input.epsilon))
 			{
-				if (!(epsilon_follow_states = determineEpsilonFollowStates(epsilon_from_state, input, false)).isEmpty())
+				if (!(epsilon_follow_states = determineEpsilonFollowStates(epsilon_from_state, input, false,
+					new HashSet<State>())).isEmpty())
 				{
 					epsilon_input_map.put(input, epsilon_follow_states);
 				}
@@ -1316,9 +1316,13 @@ public class Automaton extends AbstractFATEventSource
 	/**
 	 * States reachable from from_state by epsilon moves, then one on_input move, then epsilon
 	 * moves. E.g. p -ε-> r -a-> s -ε-> t gives {s, t} for p on a. Once the input is consumed only
-	 * the epsilon closure is taken.
+	 * the epsilon closure is taken. visited holds the states passed before the input is consumed, so
+	 * an epsilon cycle is followed only once.
 	 */
-	private Set<State> determineEpsilonFollowStates(State from_state, Input on_input, boolean input_consumed)
+	private Set<State> determineEpsilonFollowStates(State from_state,
+													Input on_input,
+													boolean input_consumed,
+													Set<State> visited)
 	{
 		// Determine all follow states that are reachable epsilon-transitions
 		Set<State> epsilon_follow_states = new HashSet<State>();
@@ -1327,18 +1331,19 @@ public class Automaton extends AbstractFATEventSource
 
 		if (input_consumed)
 		{
-			epsilon_follow_states.addAll(computeEpsilonClosure(from_state));
+			epsilon_follow_states.addAll(computeEpsilonClosure(from_state, new HashSet<State>()));
 		}
 		else
 		{
-			if ((input_map = transitions.get(from_state)) != null)
+			if (visited.add(from_state)
+				&& ((input_map = transitions.get(from_state)) != null))
 			{
 				// Detect all normal successor states
 				if ((follow_states = input_map.get(on_input)) != null)
 				{
 					for (State follow_state : follow_states)
 					{
-						epsilon_follow_states.addAll(determineEpsilonFollowStates(follow_state, on_input, true));
+						epsilon_follow_states.addAll(determineEpsilonFollowStates(follow_state, on_input, true, visited));
 					}
 				}
 				// Detect all epsilon-successor states
@@ -1346,7 +1351,7 @@ public class Automaton extends AbstractFATEventSource
 				{
 					for (State follow_state : follow_states)
 					{
-						epsilon_follow_states.addAll(determineEpsilonFollowStates(follow_state, on_input, false));
+						epsilon_follow_states.addAll(determineEpsilonFollowStates(follow_state, on_input, false, visited));
 					}
 				}
 			}
@@ -1357,23 +1362,24 @@ public class Automaton extends AbstractFATEventSource
 
 
 	/**
-	 * The result always contains from_state, so a state without epsilon moves yields a singleton.
+	 * Adds the closure to epsilon_closure and returns it. The result always contains from_state, so
+	 * a state without epsilon moves yields a singleton. A state already in epsilon_closure is not
+	 * followed again, so epsilon cycles end.
 	 */
-	protected Set<State> computeEpsilonClosure(State from_state)
+	protected Set<State> computeEpsilonClosure(State from_state, Set<State> epsilon_closure)
 	{
-		Set<State> epsilon_closure = new HashSet<State>();
 		Set<State> follow_states = null;
 		Map<Input, Set<State>> input_map = transitions.get(from_state);
 
-		// Add the initial state
-		epsilon_closure.add(from_state);
-		// Compute all epsilon-follow states recursively
-		if ((input_map != null)
+		// Add the initial state and, unless it was already there, all epsilon-follow states
+		// recursively
+		if (epsilon_closure.add(from_state)
+			&& (input_map != null)
 			&& ((follow_states = input_map.get(Input.epsilon)) != null))
 		{
 			for (State follow_state : follow_states)
 			{
-				epsilon_closure.addAll(computeEpsilonClosure(follow_state));
+				computeEpsilonClosure(follow_state, epsilon_closure);
 			}
 		}
 
@@ -1387,7 +1393,7 @@ public class Automaton extends AbstractFATEventSource
 
 		for (State s : from_states)
 		{
-			epsilon_closure.addAll(computeEpsilonClosure(s));
+			computeEpsilonClosure(s, epsilon_closure);
 		}
 
 		return epsilon_closure;
@@ -1397,13 +1403,32 @@ public class Automaton extends AbstractFATEventSource
 	/**
 	 * Uses only the first final-state set of each automaton, the single set a non-GNBA has.
 	 * Intersection needs both components final, union either one; e.g. with a1 final state f,
-	 * every assigned pair (f, x) is final for the union.
+	 * every assigned pair (f, x) is final for the union. An intersection into a GNBA a3 instead
+	 * keeps each final-state set of either automaton as a set of its own (see detectFinalState),
+	 * since a run has to visit both infinitely often, but not at the same time.
 	 */
-	private static Set<State> determineFinalStates(Automaton a1,
-												   Automaton a2,
-												   boolean intersect,
-												   Set<Triple<State, State, State>> assigned)
+	private static Set<Set<State>> determineFinalStates(Automaton a1,
+														Automaton a2,
+														Automaton a3,
+														boolean intersect,
+														Set<Triple<State, State, State>> assigned)
 	{
+		Set<Set<State>> fss = new HashSet<Set<State>>();
+		if (intersect && (a3.type == AutomatonType.GNBA))
+		{
+			Map<Integer, Set<State>> final_states_sets = new HashMap<Integer, Set<State>>();
+			// Every final-state set gets its set here, even one that no pair falls into
+			for (int i = 1; i <= a1.finalStates.size() + a2.finalStates.size(); i++)
+			{
+				final_states_sets.put(i, new HashSet<State>());
+			}
+			for (Triple<State, State, State> t : assigned)
+			{
+				a3.detectFinalState(t.x, t.y, t.z, a1, a2, final_states_sets);
+			}
+			fss.addAll(final_states_sets.values());
+			return fss;
+		}
 		Set<State> fs = new HashSet<State>();
 		Set<State> fs1 = a1.finalStates.iterator().next();
 		Set<State> fs2 = a2.finalStates.iterator().next();
@@ -1425,8 +1450,9 @@ public class Automaton extends AbstractFATEventSource
 				}
 			}
 		}
+		fss.add(fs);
 
-		return fs;
+		return fss;
 	}
 
 
@@ -1486,9 +1512,11 @@ public class Automaton extends AbstractFATEventSource
 			a3.detectTransitions(initialState, a2.getInitialState(), this, a2, null, assigned, done);
 
 			// Create the final states of a3
-			Set<State> fs = determineFinalStates(this, a2, intersect, assigned);
-			a3.finalStates.add(fs);
-			a3.fireFATEvent(new FinalStatesEvent(a3, fs));
+			for (Set<State> fs : determineFinalStates(this, a2, a3, intersect, assigned))
+			{
+				a3.finalStates.add(fs);
+				a3.fireFATEvent(new FinalStatesEvent(a3, fs));
+			}
 		}
 		else
 		{
@@ -1508,9 +1536,11 @@ public class Automaton extends AbstractFATEventSource
 			a3.determineTransitions(this, a2, assigned);
 
 			// Create the final states of a3
-			Set<State> fs = determineFinalStates(this, a2, intersect, assigned);
-			a3.finalStates.add(fs);
-			a3.fireFATEvent(new FinalStatesEvent(a3, fs));
+			for (Set<State> fs : determineFinalStates(this, a2, a3, intersect, assigned))
+			{
+				a3.finalStates.add(fs);
+				a3.fireFATEvent(new FinalStatesEvent(a3, fs));
+			}
 		}
 	}
 

@@ -300,8 +300,13 @@ public class AutomatonTGPanel extends GLPanel implements GUIEventListener {
 		return node;
 	}
 		
+	/**
+	 * The label nodes of the state's transitions and the helper node of its entry arrow go with it.
+	 */
 	private void removeState(State state) {
 		Node node = tgPanel.findNode(state.getStateName());
+		while(node != null && node.edgeCount() > 0)
+			tgPanel.deleteNode(node.edgeAt(0).getOtherEndpt(node));
 		tgPanel.deleteNode(node);
 	}
 	
@@ -318,17 +323,17 @@ public class AutomatonTGPanel extends GLPanel implements GUIEventListener {
 		
 	/**
 	 * A transition is drawn as from-node, label node, to-node. The label node's id joins both
-	 * state names, e.g. "q0" and "q1" give "q0q1", so all inputs between one ordered pair share
-	 * it.
+	 * state names with a '-', which no state name holds, e.g. "q0" and "q1" give "q0-q1", so all
+	 * inputs between one ordered pair share it.
 	 */
 	private void synchronizeGraphWithTransition(State from_state, Input input, State follow_state) throws TGException {
 		Node from_node = synchronizeGraphWithState(from_state);
 		Node to_node = synchronizeGraphWithState(follow_state);
-		Node over_node = tgPanel.findNode(from_state.getStateName() + follow_state.getStateName());
+		Node over_node = tgPanel.findNode(from_state.getStateName() + "-" + follow_state.getStateName());
 		// Each further input is appended after a space, e.g. inputs a then b give the label "a b".
 		// Repeating a transition appends its input again.
 		if(over_node == null) {
-			over_node = tgPanel.addNode(from_state.getStateName() + follow_state.getStateName(), input.getInputName());
+			over_node = tgPanel.addNode(from_state.getStateName() + "-" + follow_state.getStateName(), input.getInputName());
 			over_node.setBackColor(Color.WHITE);
 			over_node.setTextColor(EDGE_COLOR);
 		}
@@ -412,7 +417,7 @@ public class AutomatonTGPanel extends GLPanel implements GUIEventListener {
 	 */
 	private void highlightTransition(State from_state, Input input, State follow_state, Color node_color, Color edge_color) {
 		Node from_node = tgPanel.findNode(from_state.getStateName());
-		Node over_node = tgPanel.findNode(from_state.getStateName() + follow_state.getStateName());
+		Node over_node = tgPanel.findNode(from_state.getStateName() + "-" + follow_state.getStateName());
 		Node to_node = tgPanel.findNode(follow_state.getStateName());
 
 		if(from_node != null)

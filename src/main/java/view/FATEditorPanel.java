@@ -7,7 +7,11 @@ import core.AutomatonException;
 import core.AutomatonType;
 import core.State;
 
+import grammar.lexer.Lexer;
 import grammar.lexer.LexerException;
+import grammar.node.EOF;
+import grammar.node.TState;
+import grammar.node.Token;
 import grammar.parser.ParserException;
 
 import java.awt.BorderLayout;
@@ -15,6 +19,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 import java.io.IOException;
+import java.io.PushbackReader;
 import java.io.StringReader;
 import java.util.Map;
 
@@ -324,14 +329,17 @@ public class FATEditorPanel extends JPanel implements ActionListener {
 				controller.updateActualGeneratedName(a.getName());
 				
 				op_np = a.getStateMapping(renameStatesTextField.getText(), false);
-				String s = editor.getText();
-				// replace old state-names
-				for (Map.Entry<State, State> op_np_pair : op_np.entrySet()) {
+				StringBuilder s = new StringBuilder();
+				Lexer lexer = new Lexer(new PushbackReader(new StringReader(editor.getText())));
+				// replace old state-names token by token, so that inputs, keywords and names that
+				// contain a state name stay, and every state is renamed exactly once
+				for (Token t = lexer.next(); !(t instanceof EOF); t = lexer.next()) {
+					State np = (t instanceof TState) ? op_np.get(new State(t.getText())) : null;
 					// Renaming rewrites the editor text only. The list entry changes only when
 					// Update is pressed.
-					s = s.replace(op_np_pair.getKey().getStateName(), op_np_pair.getValue().getStateName());
+					s.append(np == null ? t.getText() : np.getStateName());
 				}
-				editor.setText(s);
+				editor.setText(s.toString());
 				
 				// Cleared only on success. After an error the typed prefix stays, so the user can
 				// retry.

@@ -76,6 +76,29 @@ public class AutomatonTest {
 	}
 
 	@Test
+	public void intersectsWithAnEnfaThroughEpsilonCycles() throws Exception {
+		Automaton enfa = read("ENFA e = { alphabet = {a} transitions = { q0-->q1 q1-->q0 q1-a->q2 q2-->q3 q3-->q2 } "
+				+ "initial state = q0 final states = {q3} }");
+		Automaton nfa = read("NFA n = { alphabet = {a} transitions = { p0-a->p1 } initial state = p0 final states = {p1} }");
+		for (boolean onTheFly : new boolean[] { true, false }) {
+			Automaton a3 = shell("inter(e,n)");
+			enfa.intersect(nfa, onTheFly, a3);
+			assertEquals(states("(q2,p1)", "(q3,p1)"), a3.getTransitions().get(new State("(q0,p0)")).get(new Input("a")));
+			assertEquals(single(states("(q3,p1)")), a3.getFinalStates());
+		}
+	}
+
+	@Test
+	public void intersectsBuechiAutomataWithAFinalSetForEachSide() throws Exception {
+		// a^omega visits p and s infinitely often, but never both at once.
+		Automaton a3 = shell("inter(a,b)");
+		read("NBA a = { transitions = { p-a->q q-a->p } initial state = p final states = {p} }")
+				.intersect(read("NBA b = { transitions = { r-a->s s-a->r } initial state = r final states = {s} }"), true, a3);
+		assertEquals(AutomatonType.GNBA, a3.getType());
+		assertEquals(new HashSet<Set<State>>(Arrays.asList(states("(p,r)"), states("(q,s)"))), a3.getFinalStates());
+	}
+
+	@Test
 	public void unionizesWithEitherComponentFinal() throws Exception {
 		Automaton a3 = shell("union(a,b)");
 		read(FATEditorPanel.getDFAText()).unionize(read(B), true, a3);
@@ -213,6 +236,9 @@ public class AutomatonTest {
 		assertFails("DFA 'b' and DFA 'd' cannot be unionized since their alphabet differs!",
 				() -> dfa.unionize(read("DFA d = { alphabet = {a} transitions = { p0-a->p0 } initial state = p0 }"),
 						true, shell));
+		Automaton ab = read("NFA n = { alphabet = {a b} transitions = { p0-a->p0 } initial state = p0 }");
+		assertFails("NFA 'n' and ENFA 'e' cannot be intersected since their alphabet differs!",
+				() -> ab.intersect(read("ENFA e = { transitions = { q0-->q1 q1-a->q0 } initial state = q0 }"), true, shell));
 	}
 
 	@Test

@@ -326,12 +326,18 @@ public class FATFrameTest {
 		assertTrue(frame.presentationPanel.graphPanel.isShowing());
 		TGPanel g = graph(frame.presentationPanel.graphPanel.destGraphPanel);
 		assertNotNull(g.findNode("q2"));
-		assertEquals("a", g.findNode("q0q0").getLabel());
-		assertEquals("b", g.findNode("q0q1").getLabel());
-		assertNotNull(g.findEdge(g.findNode("q0"), g.findNode("q0q1")));
-		assertNotNull(g.findEdge(g.findNode("q0q1"), g.findNode("q1")));
+		assertEquals("a", g.findNode("q0-q0").getLabel());
+		assertEquals("b", g.findNode("q0-q1").getLabel());
+		assertNotNull(g.findEdge(g.findNode("q0"), g.findNode("q0-q1")));
+		assertNotNull(g.findEdge(g.findNode("q0-q1"), g.findNode("q1")));
 		// The entry arrow for the initial state.
 		assertNotNull(g.findEdge(g.findNode(""), g.findNode("q0")));
+		// Names that join to the same text keep their own labels: 1 with 11, 11 with 1.
+		add("NFA c = { transitions = { 1-a->11 11-b->1 } initial state = 1 }");
+		select(1);
+		assertEquals("a", g.findNode("1-11").getLabel());
+		assertEquals("b", g.findNode("11-1").getLabel());
+		assertNotNull(g.findEdge(g.findNode("11-1"), g.findNode("1")));
 	}
 
 	@Test
@@ -363,6 +369,14 @@ public class FATFrameTest {
 		Automaton renamed = Automaton.readAutomatonFromReader(new StringReader(editor().getText()), "x");
 		assertEquals(finals("s2"), renamed.getFinalStates());
 		assertEquals("s0", renamed.getInitialState().getStateName());
+		// States named like an input, a part of a keyword or of each other, and like a new name.
+		SwingUtilities.invokeAndWait(() -> {
+			editor().setText("NFA n = { transitions = { a-a->s1 s1-a->s10 } initial state = a final states = {s10} }");
+			find(frame.presentationPanel.editorPanel, JTextField.class, null).setText("s");
+		});
+		click(frame.presentationPanel.editorPanel, "Rename States");
+		assertEquals("NFA n = { transitions = { s0-a->s1 s1-a->s2 } initial state = s0 final states = {s2} }",
+				editor().getText());
 		SwingUtilities.invokeAndWait(() -> editor().setText("NFA n = { x-a->y }"));
 		click(frame.presentationPanel.editorPanel, "Rename States");
 		assertTrue(answer("ParserException detected").contains("while parsing editor"));

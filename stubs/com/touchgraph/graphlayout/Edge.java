@@ -41,6 +41,10 @@ public class Edge {
 		this.arrow = arrow;
 	}
 
+	public Node getOtherEndpt(Node node) {
+		return node == from ? to : from;
+	}
+
 	public void setColor(Color color) {
 		this.color = color;
 	}

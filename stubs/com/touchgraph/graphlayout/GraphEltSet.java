@@ -35,18 +35,24 @@ public class GraphEltSet {
 	}
 
 	/**
-	 * The node's edges are deleted with it.
+	 * The node's edges are deleted with it, also from the nodes at their other ends.
 	 */
 	synchronized boolean deleteNode(Node node) {
 		if(node == null || nodes.remove(node.id) == null) {
 			return false;
 		}
-		edges.removeIf(e -> e.from == node || e.to == node);
+		edges.removeAll(node.edges);
+		for(Edge e : new ArrayList<Edge>(node.edges)) {
+			e.getOtherEndpt(node).edges.remove(e);
+		}
+		node.edges.clear();
 		return true;
 	}
 
 	synchronized void addEdge(Edge edge) {
 		edges.add(edge);
+		edge.from.edges.add(edge);
+		edge.to.edges.add(edge);
 	}
 
 	synchronized Edge findEdge(Node from, Node to) {

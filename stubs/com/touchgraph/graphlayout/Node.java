@@ -5,6 +5,8 @@
 package com.touchgraph.graphlayout;
 
 import java.awt.Color;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Stand-in: a graph node with an id, a label, colours and a type. The static defaults apply to
@@ -22,6 +24,7 @@ public class Node {
 	Color backColor = defaultBackColor;
 	Color textColor = defaultTextColor;
 	Color borderColor = Color.BLACK;
+	final List<Edge> edges = new ArrayList<Edge>();
 
 	Node(String id, String label) {
 		this.id = id;
@@ -54,6 +57,14 @@ public class Node {
 
 	public void setBorderColor(Color color) {
 		borderColor = color;
+	}
+
+	public int edgeCount() {
+		return edges.size();
+	}
+
+	public Edge edgeAt(int index) {
+		return edges.get(index);
 	}
 
 	public String getLabel() {

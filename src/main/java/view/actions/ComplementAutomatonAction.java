@@ -11,6 +11,7 @@ import java.awt.event.KeyEvent;
 import javax.swing.AbstractAction;
 import javax.swing.JOptionPane;
 import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
 
 import settings.Globals;
 
@@ -63,7 +64,7 @@ public class ComplementAutomatonAction extends AbstractAction {
             try {
               a1.complement(a2);
 
-              controller.automatonListModel.addElement(a2);
+              SwingUtilities.invokeLater(() -> controller.automatonListModel.addElement(a2));
 
             } catch (AutomatonException e) {
               JOptionPane.showMessageDialog(frame, e.getMessage(), "Complementation failed",
@@ -87,7 +88,7 @@ public class ComplementAutomatonAction extends AbstractAction {
             try {
               a1.complement(a2);
 
-              controller.automatonListModel.addElement(a2);
+              SwingUtilities.invokeLater(() -> controller.automatonListModel.addElement(a2));
 
             } catch (AutomatonException e) {
               JOptionPane.showMessageDialog(frame, e.getMessage(), "Complementation failed",

@@ -11,6 +11,7 @@ import java.awt.event.KeyEvent;
 import javax.swing.AbstractAction;
 import javax.swing.JOptionPane;
 import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
 
 import settings.Globals;
 
@@ -73,7 +74,7 @@ public class IntersectAutomataAction extends AbstractAction {
               // before this call still applies.
               a1.intersect(a2, onTheFly, a3);
 
-              controller.automatonListModel.addElement(a3);
+              SwingUtilities.invokeLater(() -> controller.automatonListModel.addElement(a3));
             } catch (AutomatonException e) {
               JOptionPane.showMessageDialog(frame, e.getMessage(), "Intersection failed",
                   JOptionPane.ERROR_MESSAGE);
@@ -97,7 +98,7 @@ public class IntersectAutomataAction extends AbstractAction {
             try {
               a1.intersect(a2, onTheFly, a3);
 
-              controller.automatonListModel.addElement(a3);
+              SwingUtilities.invokeLater(() -> controller.automatonListModel.addElement(a3));
             } catch (AutomatonException e) {
               JOptionPane.showMessageDialog(frame, e.getMessage(), "Intersection failed",
                   JOptionPane.ERROR_MESSAGE);

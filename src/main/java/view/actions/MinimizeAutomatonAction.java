@@ -11,6 +11,7 @@ import java.awt.event.KeyEvent;
 import javax.swing.AbstractAction;
 import javax.swing.JOptionPane;
 import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
 
 import settings.Globals;
 
@@ -62,7 +63,7 @@ public class MinimizeAutomatonAction extends AbstractAction {
             try {
               a1.minimize(a2);
 
-              controller.automatonListModel.addElement(a2);
+              SwingUtilities.invokeLater(() -> controller.automatonListModel.addElement(a2));
             } catch (AutomatonException e) {
               JOptionPane.showMessageDialog(frame, e.getMessage(), "Minimization failed",
                   JOptionPane.ERROR_MESSAGE);
@@ -88,7 +89,7 @@ public class MinimizeAutomatonAction extends AbstractAction {
             try {
               a1.minimize(a2);
 
-              controller.automatonListModel.addElement(a2);
+              SwingUtilities.invokeLater(() -> controller.automatonListModel.addElement(a2));
             } catch (AutomatonException e) {
               JOptionPane.showMessageDialog(frame, e.getMessage(), "Minimization failed",
                   JOptionPane.ERROR_MESSAGE);

@@ -11,6 +11,7 @@ import java.awt.event.KeyEvent;
 import javax.swing.AbstractAction;
 import javax.swing.JOptionPane;
 import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
 
 import settings.Globals;
 
@@ -72,7 +73,7 @@ public class UnionizeAutomataAction extends AbstractAction {
             try {
               a1.unionize(a2, onTheFly, a3);
 
-              controller.automatonListModel.addElement(a3);
+              SwingUtilities.invokeLater(() -> controller.automatonListModel.addElement(a3));
             } catch (AutomatonException e) {
               JOptionPane.showMessageDialog(frame, e.getMessage(), "Unionization failed",
                   JOptionPane.ERROR_MESSAGE);
@@ -97,7 +98,7 @@ public class UnionizeAutomataAction extends AbstractAction {
               // triggered.
               a1.unionize(a2, onTheFly, a3);
 
-              controller.automatonListModel.addElement(a3);
+              SwingUtilities.invokeLater(() -> controller.automatonListModel.addElement(a3));
             } catch (AutomatonException e) {
               JOptionPane.showMessageDialog(frame, e.getMessage(), "Unionization failed",
                   JOptionPane.ERROR_MESSAGE);
