@@ -1547,8 +1547,8 @@ public class Automaton extends AbstractFATEventSource
 
 	/**
 	 * Writes the complement into a2 by flipping final states. Only existing transitions are kept,
-	 * so the result accepts the complement language when every state has a transition on every
-	 * input. a2 shares states, alphabet and transitions with this automaton, and its final-state
+	 * so every reachable state needs a transition on every input, or an AutomatonException is
+	 * thrown. a2 shares states, alphabet and transitions with this automaton, and its final-state
 	 * collection must already exist.
 	 */
 	public final void complement(Automaton a2) throws AutomatonException
@@ -1558,6 +1558,8 @@ public class Automaton extends AbstractFATEventSource
 		{
 			throw new AutomatonException("Only complementation of DFAs is supported");
 		}
+		// Flipping the final states complements only when every reachable state has transitions
+		reachable();
 		a2.type = this.type;
 		a2.states = states;
 		a2.alphabet = alphabet;
@@ -1756,9 +1758,10 @@ public class Automaton extends AbstractFATEventSource
 
 	/**
 	 * Breadth-first search from the initial state. add returns false for states already seen, so
-	 * each state is expanded once.
+	 * each state is expanded once. A reachable state without transitions, which a DFA text may
+	 * have, throws an AutomatonException.
 	 */
-	private Set<State> reachable()
+	private Set<State> reachable() throws AutomatonException
 	{
 		Set<State> reach = new HashSet<State>();
 		Queue<State> todo = new LinkedList<State>();
@@ -1770,6 +1773,11 @@ public class Automaton extends AbstractFATEventSource
 			State p = todo.poll();
 			if (reach.add(p))
 			{
+				if (!transitions.containsKey(p))
+				{
+					throw new AutomatonException(type + " '" + name
+						+ "' needs a transition for every alphabet entry with transition initial state '" + p + "'!");
+				}
 				for (Set<State> qs : transitions.get(p).values())
 				{
 					todo.addAll(qs);
@@ -1782,7 +1790,7 @@ public class Automaton extends AbstractFATEventSource
 
 	/**
 	 * Minimizes by partition refinement into the passed shell dfa, after dropping unreachable
-	 * states. Requires a DFA with a transition for every state and input.
+	 * states. Requires a DFA with a transition for every reachable state and input.
 	 */
 	public Automaton minimize(Automaton dfa) throws AutomatonException
 	{

@@ -236,6 +236,11 @@ public class AutomatonTest {
 		assertFails("DFA 'b' and DFA 'd' cannot be unionized since their alphabet differs!",
 				() -> dfa.unionize(read("DFA d = { alphabet = {a} transitions = { p0-a->p0 } initial state = p0 }"),
 						true, shell));
+		// q1 has no transitions, so flipping the final states would not complement.
+		Automaton partial = read("DFA p = { alphabet = {a} transitions = { q0-a->q1 } initial state = q0 final states = {q1} }");
+		String missing = "DFA 'p' needs a transition for every alphabet entry with transition initial state 'q1'!";
+		assertFails(missing, () -> partial.complement(Automaton.createNamedAutomaton("c")));
+		assertFails(missing, () -> partial.minimize(Automaton.createNamedAutomaton("m")));
 		Automaton ab = read("NFA n = { alphabet = {a b} transitions = { p0-a->p0 } initial state = p0 }");
 		assertFails("NFA 'n' and ENFA 'e' cannot be intersected since their alphabet differs!",
 				() -> ab.intersect(read("ENFA e = { transitions = { q0-->q1 q1-a->q0 } initial state = q0 }"), true, shell));
