@@ -25,6 +25,8 @@ import java.util.Map.Entry;
 import java.util.Queue;
 import java.util.Set;
 
+import settings.Globals;
+
 import util.Pair;
 import util.Triple;
 
@@ -259,7 +261,7 @@ public class Automaton extends AbstractFATEventSource
 		PushbackReader in = null;
 		try
 		{
-			in = new PushbackReader(new BufferedReader(reader, 1024));
+			in = new PushbackReader(new BufferedReader(reader, Globals.BUFFERSIZE));
 			Parser parser = new Parser(new Lexer(in));
 			Start ast = parser.parse();
 			GrammarInspection inspection = new GrammarInspection(alternative_name);
@@ -1114,7 +1116,7 @@ public class Automaton extends AbstractFATEventSource
 		{
 			if (final_states_set.contains(s))
 			{
-				indices.add(new Integer(i + offset));
+				indices.add(i + offset);
 			}
 			i++;
 		}
@@ -1810,7 +1812,7 @@ public class Automaton extends AbstractFATEventSource
 		Map<State, Set<State>> stateMap = new HashMap<State, Set<State>>();
 		// LinkedHashMap keeps blocks in creation order, which fixes the order of the splitting
 		// scan and of the transitions built below.
-		Map<Set<State>, State> stateMap2 = new LinkedHashMap<Set<State>, State>();
+		Map<Set<State>, State> powerStateMap = new LinkedHashMap<Set<State>, State>();
 		Set<String> names = new HashSet<String>();
 
 		Set<State> reach = reachable();
@@ -1832,7 +1834,7 @@ public class Automaton extends AbstractFATEventSource
 		{
 			// Only final states in DFA, or only non-final
 			// In both cases the result DFA is trivial, a single state looping on every input
-			State only = dfa.getState(states, nameForSetState(states), stateMap2, names);
+			State only = dfa.getState(states, nameForSetState(states), powerStateMap, names);
 			for (Input a : alph)
 			{
 				dfa.addToTransitions(only, a, only);
@@ -1853,8 +1855,8 @@ public class Automaton extends AbstractFATEventSource
 		}
 
 		// Create two initial state sets and two initial states, one for non-final states, and one for final ones
-		State f_states_pow = dfa.getState(f_states, nameForSetState(f_states), stateMap2, names);
-		State nf_states_pow = dfa.getState(nf_states, nameForSetState(nf_states), stateMap2, names);
+		State f_states_pow = dfa.getState(f_states, nameForSetState(f_states), powerStateMap, names);
+		State nf_states_pow = dfa.getState(nf_states, nameForSetState(nf_states), powerStateMap, names);
 		dfa.fireFATEvent(new MinimizeStartEvent(this, f_states, f_states_pow, nf_states, nf_states_pow));
 		for (State p : f_states)
 		{
@@ -1872,7 +1874,7 @@ public class Automaton extends AbstractFATEventSource
 		splitting: while (true)
 		{
 			// for each state set for which for some state p, q is not in stateMap(delta(p, a)) do the following
-			Iterator<Map.Entry<Set<State> , State>> i = stateMap2.entrySet().iterator();
+			Iterator<Map.Entry<Set<State> , State>> i = powerStateMap.entrySet().iterator();
 			while (i.hasNext())
 			{
 				Map.Entry<Set<State>, State> ps_ps_pow = i.next();
@@ -1902,7 +1904,7 @@ public class Automaton extends AbstractFATEventSource
 						else if (target != qs)
 						{
 							// Split now
-							State target_pow = stateMap2.get(target);
+							State target_pow = powerStateMap.get(target);
 
 							// The split-off subset of ps, ps_pow can no longer appear as element of a state set/power state
 							dfa.states.remove(ps_pow);
@@ -1928,16 +1930,16 @@ public class Automaton extends AbstractFATEventSource
 								}
 							}
 							// Drop the split block through the iterator. The getState calls below
-							// then insert into stateMap2, which invalidates this iterator, so the
+							// then insert into powerStateMap, which invalidates this iterator, so the
 							// scan must restart via continue splitting rather than carry on.
 							i.remove();
 
 							// Names of removed blocks stay in names, so new blocks may get names
 							// with trailing primes even when the old name is no longer in use.
-							State to_target_pow = dfa.getState(to_target, nameForSetState(to_target), stateMap2, names);
+							State to_target_pow = dfa.getState(to_target, nameForSetState(to_target), powerStateMap, names);
 							State not_to_target_pow = dfa.getState(not_to_target,
 												    nameForSetState(not_to_target),
-												    stateMap2,
+												    powerStateMap,
 												    names);
 							dfa.fireFATEvent(new MinimizeSplitEvent(this,
 													   ps,
@@ -1961,13 +1963,13 @@ public class Automaton extends AbstractFATEventSource
 
 		// Determine initial state (set) of minimal DFA
 		Set<State> init = stateMap.get(initialState);
-		State init_pow = stateMap2.get(init);
+		State init_pow = powerStateMap.get(init);
 		dfa.initialState = init_pow;
 		dfa.fireFATEvent(new MinimizeInitialEvent(this, initialState, init_pow));
 		Set<Triple<State, Input, State>> edges = new HashSet<Triple<State,Input,State>>();
 
-		// Form transitions from the stateMap2 and transitions of the minimal DFA
-		for (Entry<Set<State>, State> ps_to_ps_pow : stateMap2.entrySet())
+		// Form transitions from the powerStateMap and transitions of the minimal DFA
+		for (Entry<Set<State>, State> ps_to_ps_pow : powerStateMap.entrySet())
 		{
 			Set<State> ps = ps_to_ps_pow.getKey();
 			State ps_pow = ps_to_ps_pow.getValue();
@@ -1984,7 +1986,7 @@ public class Automaton extends AbstractFATEventSource
 			{
 				// The successor of a reachable state is reachable, so stateMap always has an entry
 				// for it and the lookup yields that block's new state.
-				State qs_pow = stateMap2.get(stateMap.get(transitions.get(p).get(a).iterator().next()));
+				State qs_pow = powerStateMap.get(stateMap.get(transitions.get(p).get(a).iterator().next()));
 				edges.add(new Triple<State, Input, State>(ps_pow, a, qs_pow));
 				dfa.addToTransitions(ps_pow, a, qs_pow);
 			}
