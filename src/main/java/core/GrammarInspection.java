@@ -184,15 +184,15 @@ public class GrammarInspection extends DepthFirstAdapter {
 		}
 	}
 	
-		/**
-		 * Without a final-states stage, finalStates gets one empty set, so it is never empty.
-		 */
-		private void checkFinalStatesExistence() {
-			if(!finalStates_exist) {
-				Set<State> final_states_set = new HashSet<State>();
-				finalStates.add(final_states_set);
-			}
+	/**
+	 * Without a final-states stage, finalStates gets one empty set, so it is never empty.
+	 */
+	private void checkFinalStatesExistence() {
+		if(!finalStates_exist) {
+			Set<State> final_states_set = new HashSet<State>();
+			finalStates.add(final_states_set);
 		}
+	}
 	
 	/**
 	 * Looks up a state by name. With create false an unknown name throws; with create true the new

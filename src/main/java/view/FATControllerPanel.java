@@ -36,7 +36,7 @@ public class FATControllerPanel extends JPanel implements ActionListener,ChangeL
 	private final JSlider speedSlider;
 	private static final int SLOW = 0;
 	/**
-	 * Slider positions index SleepTime.values() directly. With five values, FAST is 4 and START is
+	 * Slider positions index SleepTime.values() directly. With six values, FAST is 5 and START is
 	 * 2.
 	 */
 	private static final int FAST = FATEventController.SleepTime.values().length - 1;
@@ -49,8 +49,7 @@ public class FATControllerPanel extends JPanel implements ActionListener,ChangeL
 		pauseButton = new JButton();
 		oneStepButton = new JButton();
 		exitButton = new JButton();
-		// The first argument is the orientation. SLOW is 0, which Swing reads as horizontal.
-		speedSlider = new JSlider(FATControllerPanel.SLOW, FATControllerPanel.SLOW,
+		speedSlider = new JSlider(JSlider.HORIZONTAL, FATControllerPanel.SLOW,
 				FATControllerPanel.FAST, FATControllerPanel.START);
 
 		setLayout(new BorderLayout());

@@ -123,7 +123,7 @@ public class FATFrame extends JFrame {
 		navigationPanel.setVisible(!show);
 		menuBar.setVisible(!show);
 		FATPresentationPanel.FATPresentationType type;
-		if (show == true) {
+		if (show) {
 			type = FATPresentationPanel.FATPresentationType.EDITOR;
 		} else {
 			type = FATPresentationPanel.FATPresentationType.EMPTY;
